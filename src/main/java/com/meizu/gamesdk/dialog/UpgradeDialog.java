@@ -20,12 +20,14 @@ public final class UpgradeDialog {
 
     private UpgradeListener listener;
     private AlertDialog dialog;
+    private UpdateInfo updateInfo;
 
     /**
      * Builds the dialog once. The message text is read here and is not refreshed by later calls to
      * show().
      */
-    public UpgradeDialog(Context context) {
+    public UpgradeDialog(Context context, UpdateInfo updateInfo) {
+        this.updateInfo = updateInfo;
         AlertDialog.Builder builder = new AlertDialog.Builder(context,
                 AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("游戏应用升级")
@@ -72,7 +74,7 @@ public final class UpgradeDialog {
     }
 
     private String getUpdateVersionDesc() {
-        UpdateInfo ui = null;
+        UpdateInfo ui = updateInfo;
         return ui.mVersionDesc;
     }
 

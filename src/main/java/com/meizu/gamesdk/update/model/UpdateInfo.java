@@ -1,0 +1,5 @@
+package com.meizu.gamesdk.update.model;
+
+public class UpdateInfo {
+    public String mVersionDesc;
+}

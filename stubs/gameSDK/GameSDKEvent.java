@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the platform SDK's reply interface.
+ */
+package gameSDK;
+
+public interface GameSDKEvent {
+    void doCallBackToJava(String jsonParams);
+}
