@@ -74,8 +74,7 @@ public final class UpgradeDialog {
     }
 
     private String getUpdateVersionDesc() {
-        UpdateInfo ui = updateInfo;
-        return ui.mVersionDesc;
+        return updateInfo.mVersionDesc;
     }
 
     public void setListener(UpgradeListener listener) {
