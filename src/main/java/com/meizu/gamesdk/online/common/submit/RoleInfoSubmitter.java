@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class RoleInfoSubmitter {
 
-    private static final String TAG = "a";
+    private static final String TAG = "RoleInfoSubmitter";
 
     /**
      * A null bundle resubmits the saved role info. An empty parameter map sends nothing and calls
