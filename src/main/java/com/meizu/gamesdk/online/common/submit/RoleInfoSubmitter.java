@@ -30,7 +30,7 @@ public class RoleInfoSubmitter {
         if (paramsMap.size() > 0) {
             // The uid from the map becomes the last path segment. A missing uid appends "null".
             String url = "https://api.gamecenter.example"
-                    + "/game/submit/userinfo/" + (String) paramsMap.get("uid");
+                    + "/game/submit/userinfo/" + paramsMap.get("uid");
             new UrlRequest().post(url, paramsMap, new ResponseCallback() {
                 @Override
                 public void onSuccess(String body) {
